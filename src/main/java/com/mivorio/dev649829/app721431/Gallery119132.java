@@ -48,7 +48,7 @@ public class Gallery119132 extends MivorioActivity {
 	int galleryId = -1;
 
 	private int selectedIndex = -1;
-	private boolean wallpaperEnabled = !WallpaperSupport.isUnsupported();
+	private boolean wallpaperEnabled = !WallpaperSupport.isWallpaperUnsupported();
 	private boolean shareEnabled = true;
 	private boolean wallpaperSet = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -219,7 +219,7 @@ public class Gallery119132 extends MivorioActivity {
 			// Older devices set the wallpaper directly; newer ones go
 			// through the "set as" chooser.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-					&& !IntentFallbackHelper.preferChooser()) {
+					&& !IntentFallbackHelper.isSupported()) {
 				String assetPath = getAssetPath(position);
 				if (assetPath != "") {
 					try {
@@ -288,11 +288,11 @@ public class Gallery119132 extends MivorioActivity {
 								startActivity(chooserIntent);
 							} catch (ActivityNotFoundException ex) {
 								// Nothing handles the chooser; fall back.
-								if(IntentFallbackHelper.hasFallback()){
+								if(IntentFallbackHelper.isFallbackEnabled()){
 									// When no app handles the chooser, the helper's fallback is
 									// used if it has one. Otherwise the asset is streamed straight
 									// to WallpaperManager, as on older devices.
-									IntentFallbackHelper.launchFallback(this);
+									IntentFallbackHelper.showFallback(this);
 								} else {
 									try {
 										if (assetPath != "") {
@@ -340,7 +340,7 @@ public class Gallery119132 extends MivorioActivity {
 	
 	@Override
 	protected boolean isParentReachable(){
-		return parentChecker.isReachable(this, "material");
+		return parentChecker.isParentReachable(this, "material");
 	}
 	
 	@Override
@@ -515,8 +515,8 @@ public class Gallery119132 extends MivorioActivity {
 			
 							};
 							
-							android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(this);
-							dialogBuilder.b(message).a(dialogClickListener).b(dialogClickListener).a().show();
+							android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+							dialogBuilder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 				        } else {
 							// No explanation needed, we can request the
 							// permission.

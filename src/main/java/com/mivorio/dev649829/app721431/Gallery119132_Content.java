@@ -56,7 +56,7 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 	 * Shared by every instance of this activity; parent reachability is checked against the
 	 * "material" value.
 	 */
-	private static MivorioActivity.ThemeChecker parentChecker = new MivorioActivity.ThemeChecker();
+	private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
 
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager viewPager;
@@ -379,7 +379,7 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		// Synchronize captions visibility of the selected fragment
 		viewPager.pageState = null;
 
@@ -387,7 +387,7 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Synchronize captions visibility of visible fragments
 		
 		// Set next fragment caption visibility to its caption visibility setting
@@ -398,7 +398,7 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 	
@@ -453,10 +453,10 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 				
 				
 				AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(this);
-				dlgBuilder.b(explanation)
-				.a(listener)
-				.b(listener)
-				.a().show();
+				dlgBuilder.setMessage(explanation)
+				.setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener)
+				.create().show();
 				
 			} else {
 				// We can request the permission.
