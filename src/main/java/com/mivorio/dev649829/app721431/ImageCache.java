@@ -24,7 +24,7 @@ public class ImageCache {
 	}
 
 	public static synchronized ImageCache getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new ImageCache(context.getApplicationContext());
 		}
 		return instance;

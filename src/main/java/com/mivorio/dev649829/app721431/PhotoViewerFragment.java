@@ -62,7 +62,6 @@ public class PhotoViewerFragment extends Fragment {
 	}
 
 	public void setCaptionsVisible(boolean visible, boolean animate) {
-		getArguments().putBoolean(CAPTIONS_VISIBLE, visible);
 		if (titleView != null) {
 			showCaption(titleView, visible, animate);
 			showCaption(captionView, visible, animate);
