@@ -1,14 +1,11 @@
 package com.mivorio.dev649829.app721431;
 
 import static com.mivorio.dev649829.app721431.GalleryTestSupport.*;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryIndexTest {
-	static final String[] STORAGE = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
-
 	private Gallery119132 index;
 	private RecyclerView grid;
 
@@ -107,20 +102,6 @@ public class GalleryIndexTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		answerPermissionRequest(activity, PackageManager.PERMISSION_GRANTED);
 		assertSetAsChooser(activity.getNextStartedActivity(), "wallpaper.jpg", "photo3.jpg");
-	}
-
-	/** Checks that the storage permission was asked for with code 2, and answers as the user. */
-	static void answerPermissionRequest(ShadowActivity activity, int answer) {
-		assertEquals(2, activity.getLastRequestedPermission().requestCode);
-		assertArrayEquals(STORAGE, activity.getLastRequestedPermission().requestedPermissions);
-		Intent request = activity.getNextStartedActivity();
-		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
-		if (answer == PackageManager.PERMISSION_GRANTED) {
-			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-		}
-		activity.receiveResult(request, Activity.RESULT_OK, new Intent()
-				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
-				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] { answer }));
 	}
 
 	@Test

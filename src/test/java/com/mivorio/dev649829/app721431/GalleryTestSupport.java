@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,6 +22,7 @@ import android.widget.ListView;
 import com.bumptech.glide.Glide;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -32,6 +36,7 @@ import java.lang.reflect.Method;
 final class GalleryTestSupport {
 	static final String FOLDER = "Gallery119132/gallery_721431_649829_119132/";
 	static final String PROVIDER = "content://com.mivorio.dev649829.app721431.provider.FileAssetProvider/";
+	static final String[] STORAGE = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
 	/** Drops Glide's engine, whose jobs of an earlier test were lost with that test's looper. */
 	static void resetGlide() throws Exception {
@@ -106,5 +111,19 @@ final class GalleryTestSupport {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpeg", send.getType());
 		assertEquals(PROVIDER + FOLDER + photo, send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+	}
+
+	/** Checks that the storage permission was asked for with code 2, and answers as the user. */
+	static void answerPermissionRequest(ShadowActivity activity, int answer) {
+		assertEquals(2, activity.getLastRequestedPermission().requestCode);
+		assertArrayEquals(STORAGE, activity.getLastRequestedPermission().requestedPermissions);
+		Intent request = activity.getNextStartedActivity();
+		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+		if (answer == PackageManager.PERMISSION_GRANTED) {
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+		}
+		activity.receiveResult(request, Activity.RESULT_OK, new Intent()
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] { answer }));
 	}
 }

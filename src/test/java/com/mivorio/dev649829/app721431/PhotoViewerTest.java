@@ -1,7 +1,5 @@
 package com.mivorio.dev649829.app721431;
 
-import static com.mivorio.dev649829.app721431.GalleryIndexTest.STORAGE;
-import static com.mivorio.dev649829.app721431.GalleryIndexTest.answerPermissionRequest;
 import static com.mivorio.dev649829.app721431.GalleryTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
