@@ -71,11 +71,11 @@ public class Gallery119132 extends MivorioActivity {
 			if (uri != null) {
 				String filename = uri.getLastPathSegment();
 				// The extension is the text from the last dot onward, so "sky.png" keeps ".png"
-				// while the name is replaced.
-				String fileExt = filename.substring(filename.lastIndexOf("."));
+				// while the name is replaced; a name without a dot gets ".jpg".
+				String fileExt = filename != null && filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : ".jpg";
 				if (bForWallpaper) {
 					if (filename != null && !"".equals(filename)) {
-						fileExt = filename.substring(filename.lastIndexOf("."));
+						fileExt = filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : ".jpg";
 						// Wallpaper copies always use the base name "wallpaper"; uniqueFilePath
 						// then adds a counter instead of overwriting an earlier copy.
 						filename = "wallpaper";
@@ -122,12 +122,14 @@ public class Gallery119132 extends MivorioActivity {
 						sendBroadcast(scanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is dropped, so that no caller offers it.
+						finalFile.delete();
 					}
 				}
 			}
 		}
 		// This is null only when no target path was made. If the copy fails, the file URI is still
-		// returned even though the file may be missing or partial.
+		// returned, but no file stands at it.
 		return uri;
 	}
 	
@@ -140,7 +142,7 @@ public class Gallery119132 extends MivorioActivity {
 				R.array.Gallery119132_photo_files);
 
 		// An empty entry yields "", and every caller treats "" as "nothing to do".
-		if (s[position] != "") {
+		if (!"".equals(s[position])) {
 			return "Gallery119132/gallery_721431_649829_119132/" + s[position];
 		} else {
 			return "";
@@ -198,6 +200,17 @@ public class Gallery119132 extends MivorioActivity {
 			}
 		}
 	}	
+
+	// Close an asset stream once the wallpaper manager has read it.
+	private static void closeAsset(InputStream is) {
+		try {
+			if (is != null) {
+				is.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 	private final class WallpaperReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -222,11 +235,12 @@ public class Gallery119132 extends MivorioActivity {
 					&& !IntentFallbackHelper.isSupported()) {
 				String assetPath = getAssetPath(position);
 				if (assetPath != "") {
+					InputStream is = null;
 					try {
 						// The flag is raised before setStream so it is already set when the
 						// wallpaper-changed broadcast arrives. A failure lowers it again.
 						wallpaperSet = true;
-						InputStream is = getResources().getAssets().open(
+						is = getResources().getAssets().open(
 								assetPath);
 						WallpaperManager.getInstance(Gallery119132.this)
 								.setStream(is);
@@ -237,6 +251,8 @@ public class Gallery119132 extends MivorioActivity {
 								R.string.failed_to_set_wallpaper,
 								Toast.LENGTH_LONG);
 						toast.show();
+					} finally {
+						closeAsset(is);
 					}
 				}
 			} else {
@@ -273,6 +289,9 @@ public class Gallery119132 extends MivorioActivity {
 									.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 											values);
 						}
+						if (c != null) {
+							c.close();
+						}
 
 						if (mediaContentUri != null) {
 							// ATTACH_DATA with an image type brings up the apps that can use the
@@ -296,9 +315,10 @@ public class Gallery119132 extends MivorioActivity {
 								} else {
 									try {
 										if (assetPath != "") {
+											InputStream is = null;
 											try {
 												wallpaperSet = true;
-												InputStream is = getResources().getAssets().open(
+												is = getResources().getAssets().open(
 														assetPath);
 												WallpaperManager.getInstance(Gallery119132.this).setStream(is);
 												getActivityTitleForAnalytics();
@@ -308,6 +328,8 @@ public class Gallery119132 extends MivorioActivity {
 														R.string.failed_to_set_wallpaper,
 														Toast.LENGTH_LONG);
 												toast.show();
+											} finally {
+												closeAsset(is);
 											}
 										}	
 									} catch (NullPointerException npe) {

@@ -364,7 +364,10 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 
 				break;
 			case R.id.share:
-				startActivity(createShareIntent(viewPager.getCurrentItem()));
+				Intent shareIntent = createShareIntent(viewPager.getCurrentItem());
+				if (shareIntent != null) {
+					startActivity(shareIntent);
+				}
 				break;
 			default:
 				handled = super.onOptionsItemSelected(menuItem);
@@ -494,6 +497,8 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 						wallpaperPending = false;
 
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					} finally {
+						closeAsset(is);
 					}
 				}
 			} else {
@@ -537,6 +542,10 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 						} else {
 							fileUri = null;
 						}
+						
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if (fileUri != null) {
 							// Prompt the user for a wallpaper application
@@ -575,6 +584,8 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 												wallpaperPending = false;
 
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+											} finally {
+												closeAsset(is);
 											}
 										}
 									} catch (NullPointerException e2) {
@@ -660,13 +671,24 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 	    	}
 	    }
 	}
+
+	/** Closes an asset stream once the wallpaper manager has read it. */
+	private static void closeAsset(InputStream is) {
+		try {
+			if (is != null) {
+				is.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 		
 	private String getPhotoPath(int index) {
 		String uri = "";
 		String[] fileNames = getResources().getStringArray(R.array.Gallery119132_photo_files);
 		
 		// Resolve asset path
-		if (index >= 0 && index < fileNames.length && fileNames[index] != "") {
+		if (index >= 0 && index < fileNames.length && !"".equals(fileNames[index])) {
 			// This prefix must match the one built in PhotoPagerAdapter.getItem.
 			uri = "Gallery119132/gallery_721431_649829_119132/" + fileNames[index];					
 		}
@@ -712,13 +734,14 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 			if (pUri != null) {
 				String uriPath = pUri.getLastPathSegment();
 								
-				// Extension including the dot, e.g. "photo.jpg" gives ".jpg".
-				String fileExt = uriPath.substring(uriPath.lastIndexOf("."));
+				// Extension including the dot, e.g. "photo.jpg" gives ".jpg"; a name without a dot
+				// gets ".jpg".
+				String fileExt = uriPath != null && uriPath.contains(".") ? uriPath.substring(uriPath.lastIndexOf(".")) : ".jpg";
 				String fileName = uriPath;
 				
 				if (forWallpaper) {
 					if ((uriPath != null) && !"".equals(uriPath)) {
-						fileExt = uriPath.substring(uriPath.lastIndexOf("."));
+						fileExt = uriPath.contains(".") ? uriPath.substring(uriPath.lastIndexOf(".")) : ".jpg";
 						// For a wallpaper the base name becomes "wallpaper" and the extension is
 						// kept, e.g. "photo.png" gives "wallpaper.png".
 						fileName = "wallpaper";
@@ -766,7 +789,8 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 					pUri = null;
 				}
 				
-				// The URI is returned whether or not the copy below succeeds.
+				// The URI is returned whether or not the copy below succeeds; a failed copy leaves
+				// no file at it.
 				filePath = pUri;
 				
 				if (targetFile != null) {
@@ -782,6 +806,8 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// Drop a partial copy, so that it is not offered as the wallpaper.
+						targetFile.delete();
 					}
 				}
 			}

@@ -74,8 +74,9 @@ public abstract class InterstitialHelperBase {
 	}
 
 	protected final void onAdError() {
-    	// After an error, the action runs only if the state still reads loaded.
-    	if(getAdState() == AdState.loaded) {
+    	// After an error, the held action runs, whether the state still reads loaded or the
+    	// ready ad failed to show and reads error.
+    	if(getAdState() == AdState.loaded || getAdState() == AdState.error) {
     		runPendingAction();
     	}
 

@@ -10,6 +10,7 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
@@ -135,5 +136,30 @@ public class GalleryIndexTest {
 		shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication())).setIsWallpaperSupported(false);
 		Gallery119132 unsupported = Robolectric.buildActivity(Gallery119132.class).setup().get();
 		assertEquals("Share", longPress(((RecyclerView) unsupported.findViewById(R.id.recycler)).getChildAt(0)));
+	}
+
+	/** The index over photo files with an empty entry (1) and a name without a dot (2). */
+	public static class OddNamesIndex extends Gallery119132 {
+		private Resources resources;
+
+		@Override
+		public Resources getResources() {
+			if (resources == null) {
+				resources = withPhotoFiles(super.getResources(), "photo1.jpg", "", "photo3", "photo4.jpg");
+			}
+			return resources;
+		}
+	}
+
+	@Test
+	public void anEmptyOrDotlessPhotoFileOffersNothingAndKeepsTheIndex() {
+		shadowOf(index.getApplication()).grantPermissions(STORAGE);
+		Gallery119132 odd = Robolectric.buildActivity(OddNamesIndex.class).setup().get();
+		RecyclerView oddGrid = (RecyclerView) odd.findViewById(R.id.recycler);
+		longPress(oddGrid.getChildAt(1));
+		pick(1);
+		longPress(oddGrid.getChildAt(2));
+		pick(0);
+		assertNull(shadowOf(odd).getNextStartedActivity());
 	}
 }

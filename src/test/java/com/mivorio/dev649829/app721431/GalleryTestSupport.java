@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -78,6 +79,20 @@ final class GalleryTestSupport {
 
 	private static int centre(Bitmap bitmap) {
 		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
+	/** The resources with other photo files, each a new string, as a device's resources give it. */
+	static Resources withPhotoFiles(Resources base, final String... files) {
+		return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+			@Override
+			public String[] getStringArray(int id) {
+				String[] strings = id == R.array.Gallery119132_photo_files ? files : super.getStringArray(id);
+				for (int i = 0; i < strings.length; i++) {
+					strings[i] = new String(strings[i]);
+				}
+				return strings;
+			}
+		};
 	}
 
 	static byte[] read(InputStream in) throws IOException {

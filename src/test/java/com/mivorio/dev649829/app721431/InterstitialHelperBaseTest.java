@@ -45,19 +45,21 @@ public class InterstitialHelperBaseTest {
 	}
 
 	@Test
-	public void anAdErrorRunsTheActionOnlyWhileTheStateReadsLoaded() {
+	public void anAdErrorRunsTheHeldActionOnce() {
 		interstitial.setAdState(AdState.loaded);
 		assertTrue(interstitial.showAd(action));
-		interstitial.setAdState(AdState.error);
-		interstitial.onAdError();
-		assertEquals(0, runs);
-		interstitial.setAdState(AdState.loaded);
 		interstitial.onAdError();
 		assertEquals(1, runs);
 
-		// An ad in error when asked for does not hold the action.
+		// The ready ad fails to show, so its state reads error.
+		assertTrue(interstitial.showAd(action));
 		interstitial.setAdState(AdState.error);
-		interstitial.showAd(action);
+		interstitial.onAdError();
+		interstitial.onAdError();
 		assertEquals(2, runs);
+
+		// An ad in error when asked for does not hold the action.
+		interstitial.showAd(action);
+		assertEquals(3, runs);
 	}
 }

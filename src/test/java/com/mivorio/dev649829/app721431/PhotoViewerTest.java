@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -125,5 +126,29 @@ public class PhotoViewerTest {
 		assertNull(optionsMenu().findItem(R.id.set_as_wallpaper));
 		assertNotNull(optionsMenu().findItem(R.id.captions));
 		assertEquals("Share", longPress(page(0).findViewById(R.id.image)));
+	}
+
+	/** The viewer over photo files with an empty entry (1) and a name without a dot (2). */
+	public static class OddNamesViewer extends Gallery119132_Content {
+		private Resources resources;
+
+		@Override
+		public Resources getResources() {
+			if (resources == null) {
+				resources = withPhotoFiles(super.getResources(), "photo1.jpg", "", "photo3", "photo4.jpg");
+			}
+			return resources;
+		}
+	}
+
+	@Test
+	public void anEmptyOrDotlessPhotoFileOffersNothingAndKeepsTheViewer() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+		viewer = Robolectric.buildActivity(OddNamesViewer.class, new Intent().putExtra("index_position", 1)).setup().get();
+		chooseOption(R.id.share);
+		viewer.viewPager.setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		chooseOption(R.id.set_as_wallpaper);
+		assertNull(shadowOf(viewer).getNextStartedActivity());
 	}
 }
