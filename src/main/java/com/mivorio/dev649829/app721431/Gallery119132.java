@@ -200,17 +200,6 @@ public class Gallery119132 extends MivorioActivity {
 			}
 		}
 	}	
-
-	// Close an asset stream once the wallpaper manager has read it.
-	private static void closeAsset(InputStream is) {
-		try {
-			if (is != null) {
-				is.close();
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
 	private final class WallpaperReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -252,7 +241,7 @@ public class Gallery119132 extends MivorioActivity {
 								Toast.LENGTH_LONG);
 						toast.show();
 					} finally {
-						closeAsset(is);
+						WallpaperSupport.closeAsset(is);
 					}
 				}
 			} else {
@@ -329,7 +318,7 @@ public class Gallery119132 extends MivorioActivity {
 														Toast.LENGTH_LONG);
 												toast.show();
 											} finally {
-												closeAsset(is);
+												WallpaperSupport.closeAsset(is);
 											}
 										}	
 									} catch (NullPointerException npe) {

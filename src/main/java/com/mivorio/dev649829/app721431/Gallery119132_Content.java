@@ -498,7 +498,7 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					} finally {
-						closeAsset(is);
+						WallpaperSupport.closeAsset(is);
 					}
 				}
 			} else {
@@ -585,7 +585,7 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 											} finally {
-												closeAsset(is);
+												WallpaperSupport.closeAsset(is);
 											}
 										}
 									} catch (NullPointerException e2) {
@@ -670,17 +670,6 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 	    		throw e;
 	    	}
 	    }
-	}
-
-	/** Closes an asset stream once the wallpaper manager has read it. */
-	private static void closeAsset(InputStream is) {
-		try {
-			if (is != null) {
-				is.close();
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 		
 	private String getPhotoPath(int index) {

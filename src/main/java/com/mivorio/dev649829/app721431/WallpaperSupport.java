@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-/** What the device allows for wallpapers, and which store installed the app. */
+import java.io.IOException;
+import java.io.InputStream;
+
+/** What the device allows for wallpapers, closing a wallpaper's asset stream, and which store installed the app. */
 public class WallpaperSupport {
 	private static final String DETAILS_PREFIX = "details?id=";
 
@@ -15,6 +18,17 @@ public class WallpaperSupport {
 	public static boolean isWallpaperUnsupported() {
 		WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());
 		return Build.VERSION.SDK_INT >= 24 && (!manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed());
+	}
+
+	/** Closes an asset stream once the wallpaper manager has read it. */
+	public static void closeAsset(InputStream is) {
+		try {
+			if (is != null) {
+				is.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static boolean isAmazonMarket() {

@@ -138,14 +138,14 @@ public class GalleryIndexTest {
 		assertEquals("Share", longPress(((RecyclerView) unsupported.findViewById(R.id.recycler)).getChildAt(0)));
 	}
 
-	/** The index over photo files with an empty entry (1) and a name without a dot (2). */
+	/** The index over the odd photo files of withOddPhotoFiles. */
 	public static class OddNamesIndex extends Gallery119132 {
 		private Resources resources;
 
 		@Override
 		public Resources getResources() {
 			if (resources == null) {
-				resources = withPhotoFiles(super.getResources(), "photo1.jpg", "", "photo3", "photo4.jpg");
+				resources = withOddPhotoFiles(super.getResources());
 			}
 			return resources;
 		}

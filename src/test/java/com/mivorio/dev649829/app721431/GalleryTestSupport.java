@@ -81,16 +81,16 @@ final class GalleryTestSupport {
 		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 
-	/** The resources with other photo files, each a new string, as a device's resources give it. */
-	static Resources withPhotoFiles(Resources base, final String... files) {
+	/**
+	 * The resources with photo files that hold an empty entry (1) and a name without a dot (2). The
+	 * empty entry is a new string, as a device's resources give it.
+	 */
+	static Resources withOddPhotoFiles(Resources base) {
 		return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
 			@Override
 			public String[] getStringArray(int id) {
-				String[] strings = id == R.array.Gallery119132_photo_files ? files : super.getStringArray(id);
-				for (int i = 0; i < strings.length; i++) {
-					strings[i] = new String(strings[i]);
-				}
-				return strings;
+				return id == R.array.Gallery119132_photo_files ? new String[] { "photo1.jpg", new String(""), "photo3", "photo4.jpg" }
+						: super.getStringArray(id);
 			}
 		};
 	}

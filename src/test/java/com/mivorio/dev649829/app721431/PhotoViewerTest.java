@@ -128,14 +128,14 @@ public class PhotoViewerTest {
 		assertEquals("Share", longPress(page(0).findViewById(R.id.image)));
 	}
 
-	/** The viewer over photo files with an empty entry (1) and a name without a dot (2). */
+	/** The viewer over the odd photo files of withOddPhotoFiles. */
 	public static class OddNamesViewer extends Gallery119132_Content {
 		private Resources resources;
 
 		@Override
 		public Resources getResources() {
 			if (resources == null) {
-				resources = withPhotoFiles(super.getResources(), "photo1.jpg", "", "photo3", "photo4.jpg");
+				resources = withOddPhotoFiles(super.getResources());
 			}
 			return resources;
 		}
