@@ -138,12 +138,12 @@ public class Gallery119132 extends MivorioActivity {
 		// The position indexes the photo file list, while the adapter shows the index file list.
 		// Both arrays must keep the same order and length, or the wrong file is shared or set as
 		// wallpaper.
-		String s[] = getResources().getStringArray(
+		String[] photoFiles = getResources().getStringArray(
 				R.array.Gallery119132_photo_files);
 
 		// An empty entry yields "", and every caller treats "" as "nothing to do".
-		if (!"".equals(s[position])) {
-			return "Gallery119132/gallery_721431_649829_119132/" + s[position];
+		if (!"".equals(photoFiles[position])) {
+			return "Gallery119132/gallery_721431_649829_119132/" + photoFiles[position];
 		} else {
 			return "";
 		}
@@ -376,7 +376,7 @@ public class Gallery119132 extends MivorioActivity {
 
 		private Context context;
         Resources resources = getResources();
-	    String[] photoFiles = resources.getStringArray(itemsArrayId);
+	    String[] indexFiles = resources.getStringArray(itemsArrayId);
 
 	    public PhotoAdapter(Context context) {
 	    	this.context = context;
@@ -386,7 +386,7 @@ public class Gallery119132 extends MivorioActivity {
 
 		@Override
 		public final int getItemCount(){
-			return photoFiles.length;
+			return indexFiles.length;
 		}
 
 	    @Override
@@ -398,7 +398,7 @@ public class Gallery119132 extends MivorioActivity {
 
 	        // This folder must match the prefix in getAssetPath, because the index entries and the
 	        // photo files are looked up by the same position.
-	        String assetName = "Gallery119132/gallery_721431_649829_119132" + "/" + photoFiles[position];
+	        String assetName = "Gallery119132/gallery_721431_649829_119132" + "/" + indexFiles[position];
 
 	        ImageLoadCallback imageLoadCallback = new ImageLoadCallback(viewHolder.thumbnail, assetName);
 	        // The tag records which asset this view is waiting for, so a late load callback can

@@ -81,7 +81,7 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 	 */
 	private boolean wallpaperPending;
 	private boolean captionsVisible = captionsDefault; // Note that captionsVisible is dependent on captionsDefault and must remain after it in the init order
-	private ImageCache settings = null;
+	private ImageCache imageCache = null;
 	
 	static final String CAPTION_STATE = "CaptionState";
 		
@@ -192,7 +192,7 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 			captionsVisible = captionsDefault;
 		}
 
-		settings = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		// Register listener for wallpaper changes			
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -205,8 +205,8 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 			
 		viewPager = (PhotoViewPager) findViewById(R.id.pager);
 		// 16dp converted to pixels and truncated, e.g. 32 at density 2.0 or 42 at density 2.625.
-		int dpi = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-		viewPager.setPageMargin(dpi);
+		int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+		viewPager.setPageMargin(pageMargin);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 
@@ -479,9 +479,9 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 	   if (wallpaperEnabled) {
 			// Below API level 9 without the intent fallback, set the wallpaper stream directly
 		    if ((android.os.Build.VERSION.SDK_INT < 9) && !IntentFallbackHelper.isSupported()) {
-				String uri = getPhotoPath(pIndex);
+				String assetPath = getPhotoPath(pIndex);
 				
-				if (uri != "") {
+				if (assetPath != "") {
 					InputStream is = null;
 					
 					// Attempt to create a new InputStream and set the wallpaper bitmap to that asset
@@ -489,7 +489,7 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 						// Set before setStream so the broadcast that setStream triggers finds it
 						// true and shows the success toast.
 						wallpaperPending = true;
-						is = getResources().getAssets().open(uri);
+						is = getResources().getAssets().open(assetPath);
 					    WallpaperManager.getInstance(this).setStream(is);
 						
 						getActivityTitleForAnalytics();
@@ -503,13 +503,11 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 				}
 			} else {
 				if (wallpaperEnabled) {
-					String fileName = "";
-					
 					// Find the image resource associated with this index
-					fileName = getPhotoPath(pIndex);
+					String assetPath = getPhotoPath(pIndex);
 					
 					// Export the image file
-					if (fileName != "") {
+					if (assetPath != "") {
 						// Export the image file and get it's URI
 						Uri fileUri = exportImage(pIndex, wallpaperEnabled);
 						File fileObj = new File(fileUri.getPath());
@@ -570,13 +568,13 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 						    	} else {
 						    		// Fall back to wallpaper changer
 									try {
-										if (fileName != "") {
+										if (assetPath != "") {
 											InputStream is = null;
 											
 											// Attempt to create a new InputStream and set the wallpaper bitmap to that asset
 											try {
 												wallpaperPending = true;
-												is = getResources().getAssets().open(fileName);
+												is = getResources().getAssets().open(assetPath);
 											    WallpaperManager.getInstance(this).setStream(is);
 												
 												getActivityTitleForAnalytics();
@@ -673,16 +671,16 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 	}
 		
 	private String getPhotoPath(int index) {
-		String uri = "";
+		String assetPath = "";
 		String[] fileNames = getResources().getStringArray(R.array.Gallery119132_photo_files);
 		
 		// Resolve asset path
 		if (index >= 0 && index < fileNames.length && !"".equals(fileNames[index])) {
 			// This prefix must match the one built in PhotoPagerAdapter.getItem.
-			uri = "Gallery119132/gallery_721431_649829_119132/" + fileNames[index];					
+			assetPath = "Gallery119132/gallery_721431_649829_119132/" + fileNames[index];					
 		}
 		
-		return uri;
+		return assetPath;
 	}
 
 	private Intent createShareIntent(int index) {
@@ -694,12 +692,12 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 			if (shareEnabled) {
 				intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/jpeg");
-				String uri = getPhotoPath(index);
+				String assetPath = getPhotoPath(index);
 				
-				if (uri != "") {
+				if (assetPath != "") {
 					// The asset path is appended to the file provider URI, so receivers read the
 					// asset without exporting it first.
-					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev649829.app721431.provider.FileAssetProvider/" + uri));
+					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev649829.app721431.provider.FileAssetProvider/" + assetPath));
 				} else {
 					intent = null;
 				}
@@ -714,11 +712,11 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 	}
 
 	private Uri exportImage(int index, boolean forWallpaper) {
-		Uri filePath = null;
-		String uri = getPhotoPath(index);
+		Uri fileUri = null;
+		String assetPath = getPhotoPath(index);
 		
-		if (uri != "") {
-			Uri pUri = Uri.parse(uri);
+		if (assetPath != "") {
+			Uri pUri = Uri.parse(assetPath);
 			
 			if (pUri != null) {
 				String uriPath = pUri.getLastPathSegment();
@@ -780,14 +778,14 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 				
 				// The URI is returned whether or not the copy below succeeds; a failed copy leaves
 				// no file at it.
-				filePath = pUri;
+				fileUri = pUri;
 				
 				if (targetFile != null) {
 					AssetFileDescriptor assetAfd;
 					
 					try {
 						// Copy asset to file
-						assetAfd = getResources().getAssets().openFd(uri);
+						assetAfd = getResources().getAssets().openFd(assetPath);
 						copyAsset(assetAfd, targetFile);
 						
 						// Trigger scan of new file
@@ -802,7 +800,7 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 		
-		return filePath;
+		return fileUri;
 	}
 	
 	/** Gets a unique file path for the given directory and filename
@@ -877,7 +875,7 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 					String src = "Gallery119132/gallery_721431_649829_119132/" + fileNames[index];
 	
 					// New pages pick up the current caption toggle, not the default.
-					f = PhotoViewerFragment.newInstance(src, fragmentTitles[index], fragmentCaptions[index], captionsVisible, settings);
+					f = PhotoViewerFragment.newInstance(src, fragmentTitles[index], fragmentCaptions[index], captionsVisible, imageCache);
 				}
 			}
 			
