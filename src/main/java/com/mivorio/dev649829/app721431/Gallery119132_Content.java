@@ -478,7 +478,7 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
    private void setAsWallpaper(int pIndex) {
 	   if (wallpaperEnabled) {
 			// Below API level 9 without the intent fallback, set the wallpaper stream directly
-		    if ((android.os.Build.VERSION.SDK_INT < 9) && !IntentFallbackHelper.isSupported()) {
+		    if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !IntentFallbackHelper.isSupported()) {
 				String assetPath = getPhotoPath(pIndex);
 				
 				if (assetPath != "") {
@@ -746,7 +746,7 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 				
 				// API 8 and above use the public Pictures directory. Older levels build the same
 				// path by hand under external storage.
-				if(android.os.Build.VERSION.SDK_INT >= 8) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					storageFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Punisher Wallpaper");					
 				} else {
 					storageFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Punisher Wallpaper");

@@ -17,7 +17,7 @@ public class WallpaperSupport {
 	/** True when this device cannot set a wallpaper, or this user may not. */
 	public static boolean isWallpaperUnsupported() {
 		WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());
-		return Build.VERSION.SDK_INT >= 24 && (!manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed());
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (!manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed());
 	}
 
 	/** Closes an asset stream once the wallpaper manager has read it. */
