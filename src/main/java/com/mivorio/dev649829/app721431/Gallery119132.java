@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -57,7 +58,7 @@ public class Gallery119132 extends MivorioActivity {
 	
     protected RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
-    Gallery119132.PhotoAdapter adapter;
+    PhotoAdapter adapter;
     
     private int layoutType = 1;
 
@@ -159,7 +160,7 @@ public class Gallery119132 extends MivorioActivity {
 		// wallpaper1.jpg exist, the result ends in wallpaper2.jpg.
 		while (file.exists()) {
 			fileIndex++;
-			testFilename = filename + String.valueOf(fileIndex) + ext;
+			testFilename = filename + fileIndex + ext;
 			file = new File(path, testFilename);
 		}
 
@@ -398,7 +399,7 @@ public class Gallery119132 extends MivorioActivity {
 
 	        // This folder must match the prefix in getAssetPath, because the index entries and the
 	        // photo files are looked up by the same position.
-	        String assetName = "Gallery119132/gallery_721431_649829_119132" + "/" + indexFiles[position];
+	        String assetName = "Gallery119132/gallery_721431_649829_119132/" + indexFiles[position];
 
 	        ImageLoadCallback imageLoadCallback = new ImageLoadCallback(viewHolder.thumbnail, assetName);
 	        // The tag records which asset this view is waiting for, so a late load callback can
@@ -435,7 +436,7 @@ public class Gallery119132 extends MivorioActivity {
 				if ( wallpaperEnabled || shareEnabled) {
 					view.setOnCreateContextMenuListener(this);
 				}
-	            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+	            thumbnail = view.findViewById(R.id.thumbnail);
                                                 
                 if(thumbnail != null){
     	    		// Square cells use the size computed in onCreate; views are inflated later, so
@@ -463,7 +464,7 @@ public class Gallery119132 extends MivorioActivity {
 						detailActivityClass);
 				// CLEAR_TOP reuses an existing detail screen in the back stack instead of stacking
 				// another copy.
-				intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				// The detail screen receives the tapped position under "index_position".
 				intent.putExtra("index_position", position);
 				ActivityLauncher.launch(Gallery119132.this, intent);
@@ -526,7 +527,7 @@ public class Gallery119132 extends MivorioActivity {
 			
 							};
 							
-							android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+							AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 							dialogBuilder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 				        } else {
 							// No explanation needed, we can request the
@@ -627,7 +628,7 @@ public class Gallery119132 extends MivorioActivity {
                     
             // The adapter is built only after thumbnailSize is final, because each view holder
             // reads it when it is constructed.
-            adapter = new Gallery119132.PhotoAdapter(this);
+            adapter = new PhotoAdapter(this);
 
             // Add a decor to the recyclerView
             if(layoutType == 1){
@@ -677,14 +678,12 @@ public class Gallery119132 extends MivorioActivity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean preexistingMenu = super.onCreateOptionsMenu(menu);
-		return preexistingMenu;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean preexistingItem = super.onOptionsItemSelected(item);
-		return preexistingItem;
+		return super.onOptionsItemSelected(item);
 	}
 		
 	@Override

@@ -149,9 +149,7 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	public String[] getParentClassNamesArray() {
-		Resources r = getResources();
-		String[] parentNames = r.getStringArray(R.array.activity_000_classes);
-		return parentNames;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
  	/**
@@ -319,10 +317,6 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 			// R.id.share is handled in onOptionsItemSelected.
 			item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 
-			if (item != null) {
-				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			}
-			
 			if (item != null) {
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				item.setIcon(R.drawable.ic_share_black_24dp);
@@ -527,10 +521,8 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 						    int idIdx = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
 						    imageID = cursor.getInt(idIdx);
 						    
-							Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+							fileUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 									String.valueOf(imageID));
-							
-							fileUri = uri;
 						} else if (fileObj.exists()) {
 							// Add file to the Media Store
 							ContentValues values = new ContentValues();
@@ -687,8 +679,6 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 		Intent intent = null;
 
 		if (shareEnabled) {
-			intent = null;
-
 			if (shareEnabled) {
 				intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/jpeg");

@@ -112,7 +112,7 @@ public abstract class InterstitialHelperBase {
 
 			switch (eventType) {
 				case Paused:
-					if (InterstitialHelperBase.audioPaused == true) {
+					if (InterstitialHelperBase.audioPaused) {
 						InterstitialHelperBase.currentAudio = intent.getParcelableExtra("");
 						InterstitialHelperBase.audioPaused = false;
 					}

@@ -38,13 +38,13 @@ public class PhotoViewerFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Bundle args = getArguments();
 		View view = inflater.inflate(R.layout.photo_viewer_page, container, false);
-		titleView = (TextView) view.findViewById(R.id.title);
-		captionView = (TextView) view.findViewById(R.id.caption);
+		titleView = view.findViewById(R.id.title);
+		captionView = view.findViewById(R.id.caption);
 		titleView.setText(args.getString(TITLE));
 		captionView.setText(args.getString(CAPTION));
 		setCaptionsVisible(args.getBoolean(CAPTIONS_VISIBLE), false);
 
-		ImageView image = (ImageView) view.findViewById(R.id.image);
+		ImageView image = view.findViewById(R.id.image);
 		// A long-press opens the activity's menu: set as wallpaper, share.
 		getActivity().registerForContextMenu(image);
 		if (imageCache == null) {

@@ -49,7 +49,7 @@ public class GalleryIndexTest {
 		assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 		assertEquals(4, grid.getChildCount());
 		for (int i = 0; i < 4; i++) {
-			ImageView thumbnail = (ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail);
+			ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
 			assertEquals(80, thumbnail.getLayoutParams().width);
 			assertEquals(assetColour("thumb" + (i + 1) + ".jpg"), shownColour(thumbnail));
 		}
