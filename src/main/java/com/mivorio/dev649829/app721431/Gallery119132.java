@@ -406,9 +406,9 @@ public class Gallery119132 extends MivorioActivity {
 	        // tell whether the view was recycled for another position in the meantime.
 	        viewHolder.thumbnail.setTag(assetName);
 
-	        BitmapDrawable bitmap = imageCache.getDrawable(assetName, imageLoadCallback);
-	        if (bitmap != null) {
-	            viewHolder.thumbnail.setImageDrawable(bitmap);
+	        BitmapDrawable drawable = imageCache.getDrawable(assetName, imageLoadCallback);
+	        if (drawable != null) {
+	            viewHolder.thumbnail.setImageDrawable(drawable);
 	            // On a cache hit the image is already shown, so the pending tag is cleared and no
 	            // later callback should replace it.
 	            viewHolder.thumbnail.setTag(null);
