@@ -73,10 +73,10 @@ public class Gallery119132 extends MivorioActivity {
 				String filename = uri.getLastPathSegment();
 				// The extension is the text from the last dot onward, so "sky.png" keeps ".png"
 				// while the name is replaced; a name without a dot gets ".jpg".
-				String fileExt = filename != null && filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : ".jpg";
+				String fileExt = WallpaperSupport.fileExtension(filename);
 				if (bForWallpaper) {
 					if (filename != null && !"".equals(filename)) {
-						fileExt = filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : ".jpg";
+						fileExt = WallpaperSupport.fileExtension(filename);
 						// Wallpaper copies always use the base name "wallpaper"; uniqueFilePath
 						// then adds a counter instead of overwriting an earlier copy.
 						filename = "wallpaper";

@@ -713,12 +713,12 @@ public class Gallery119132_Content extends MivorioActivity implements ViewPager.
 								
 				// Extension including the dot, e.g. "photo.jpg" gives ".jpg"; a name without a dot
 				// gets ".jpg".
-				String fileExt = uriPath != null && uriPath.contains(".") ? uriPath.substring(uriPath.lastIndexOf(".")) : ".jpg";
+				String fileExt = WallpaperSupport.fileExtension(uriPath);
 				String fileName = uriPath;
 				
 				if (forWallpaper) {
 					if ((uriPath != null) && !"".equals(uriPath)) {
-						fileExt = uriPath.contains(".") ? uriPath.substring(uriPath.lastIndexOf(".")) : ".jpg";
+						fileExt = WallpaperSupport.fileExtension(uriPath);
 						// For a wallpaper the base name becomes "wallpaper" and the extension is
 						// kept, e.g. "photo.png" gives "wallpaper.png".
 						fileName = "wallpaper";

@@ -10,7 +10,7 @@ import android.os.Build;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** What the device allows for wallpapers, closing a wallpaper's asset stream, and which store installed the app. */
+/** What the device allows for wallpapers, a wallpaper copy's extension, closing a wallpaper's asset stream, and which store installed the app. */
 public class WallpaperSupport {
 	private static final String DETAILS_PREFIX = "details?id=";
 
@@ -29,6 +29,11 @@ public class WallpaperSupport {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** The extension from the name's last dot onward, so "sky.png" gives ".png"; a null or dotless name gets ".jpg". */
+	public static String fileExtension(String fileName) {
+		return fileName != null && fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : ".jpg";
 	}
 
 	public static boolean isAmazonMarket() {
